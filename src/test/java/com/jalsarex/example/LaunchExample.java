@@ -1,7 +1,10 @@
 package com.jalsarex.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.jalsarex.core.CustomActivity;
 
@@ -29,5 +32,13 @@ public class LaunchExample {
         Class<CustomActivity> launcher = (Class<CustomActivity>) Class.forName(launch.getComponent().getClassName());
         ActivityController<CustomActivity> game = Robolectric.buildActivity(launcher, launch).setup();
         System.out.println("Launched " + game.get().getLocalClassName() + ", resumed: " + game.get().isResumed());
+
+        // A push notification reopens the game: the system hands its intent to the running activity.
+        Intent push = new Intent().putExtra("google.message_id", "0:example").putExtra("body", "Daily reward")
+                .setData(Uri.parse("game://reward"));
+        game.newIntent(push);
+        Intent forwarded = shadowOf(app).getNextStartedService();
+        System.out.println("Started " + forwarded + " with " + forwarded.getExtras());
+        System.out.println("Activity intent is the push: " + (game.get().getIntent() == push));
     }
 }
