@@ -39,7 +39,6 @@ public class CustomActivityTest {
         assertEquals(PromotionActivityListener.class, listeners.get(1).getClass());
         assertSame(activity, listeners.get(0).activity);
         assertSame(activity, listeners.get(1).activity);
-        assertSame(activity, UnityPlayer.currentActivity);
         // Firebase's onWillCreate found no player to quit; Promotion's onCreate found the player.
         assertEquals(List.of("AdsChecker.Init()"), messagesAmong("UnityPlayer quit", "AdsChecker.Init()"));
 

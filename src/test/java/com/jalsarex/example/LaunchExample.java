@@ -2,11 +2,18 @@ package com.jalsarex.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+
+import com.bitmango.bitmangoext.NativeInterfaceListener;
 
 import com.jalsarex.core.CustomActivity;
+import com.jalsarex.promotion.AdsChecker;
+import com.jalsarex.promotion.AdsKiller;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -40,5 +48,45 @@ public class LaunchExample {
         Intent forwarded = shadowOf(app).getNextStartedService();
         System.out.println("Started " + forwarded + " with " + forwarded.getExtras());
         System.out.println("Activity intent is the push: " + (game.get().getIntent() == push));
+
+        // The game's script arms the ad watchdog; an ad network then opens its activity over the game.
+        NativeInterfaceListener script = new NativeInterfaceListener() {
+            @Override
+            public void alertButtonClicked(String button) {
+                System.out.println("Script told: " + button);
+            }
+
+            @Override
+            public void alertButtonCanceled() {
+                System.out.println("Script told: canceled");
+            }
+
+            @Override
+            public void debuggerAssert(boolean condition, String message) {
+                System.out.println("Script assert: " + message);
+            }
+        };
+        AdsChecker.setListener(script);
+        AdsChecker.setDescription("Close the ad and go back to the game?");
+        AdsChecker.setDurationLimit(500);
+        AdsChecker.ready();
+        ActivityController<Activity> ad = Robolectric.buildActivity(Activity.class).setup();
+        game.pause().stop();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("Dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Ad finishing: " + ad.get().isFinishing());
+        ad.pause().stop().destroy();
+        game.restart().resume();
+
+        // The script reserves a kill for the next ad.
+        AdsKiller.reserveKillAds(1, () -> System.out.println("Script told: complete"), script);
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Second ad finishing: " + second.get().isFinishing());
     }
 }
