@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.bitmango.bitmangoext.NativeInterfaceListener;
-
 import com.jalsarex.core.CustomActivity;
 import com.jalsarex.promotion.AdsChecker;
 import com.jalsarex.promotion.AdsKiller;
