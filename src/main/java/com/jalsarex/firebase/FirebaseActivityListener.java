@@ -19,13 +19,12 @@ public class FirebaseActivityListener extends ActivityListener {
         if (data == null) {
             return;
         }
-        String googleMessageId = data.getString("google.message_id");
         String messageId = data.getString("google.message_id");
         if (messageId == null) {
             messageId = data.getString("message_id");
         }
 
-        if (googleMessageId != null && messageId != null) {
+        if (messageId != null) {
             Intent forward = new Intent(activity, MessageForwardingService.class);
             forward.setAction("com.google.android.c2dm.intent.RECEIVE");
             forward.putExtras(intent);

@@ -37,12 +37,18 @@ public class FirebaseActivityListenerTest {
     }
 
     @Test
-    public void intentWithoutExtrasChangesNothingAndOneWithoutGoogleMessageIdIsOnlyStored() {
+    public void pushWithOnlyThePlainMessageIdIsForwarded() {
+        game.newIntent(new Intent().putExtra("message_id", "2"));
+        assertEquals("2", shadowOf(game.get().getApplication()).getNextStartedService().getStringExtra("message_id"));
+    }
+
+    @Test
+    public void intentWithoutExtrasChangesNothingAndOneWithoutAMessageIdIsOnlyStored() {
         Intent launch = game.get().getIntent();
         game.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("game://open")));
         assertSame(launch, game.get().getIntent());
 
-        Intent local = new Intent().putExtra("message_id", "2");
+        Intent local = new Intent().putExtra("screen", "shop");
         game.newIntent(local);
         assertSame(local, game.get().getIntent());
         assertNull(shadowOf(game.get().getApplication()).getNextStartedService());
