@@ -16,14 +16,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Holds one check at a time. startCheck overwrites adsActivity and timeoutJob without cancelling
- * an earlier job, so two checks in a row leave the first timer running.
+ * Holds one check at a time. startCheck cancels an earlier job before it overwrites adsActivity
+ * and timeoutJob.
  */
 object AdsChecker {
     private var gameActivity : Activity? = null
     private var activityManager : ActivityManager? = null
     private var timeoutJob : Job? = null
-    private var adsActivity : Activity? = null
+    @JvmStatic var adsActivity : Activity? = null
+        private set
     /**
      * The 45 s value applies only until the first reset, which sets 30 s. Later checks wait 30 s
      * unless setDurationLimit is called again.
@@ -37,8 +38,9 @@ object AdsChecker {
     fun startCheck(activity : Activity) {
         Log.d("AdsChecker::startCheck","Check Start")
         adsActivity = activity
-        // This job is not tied to any activity's lifecycle, and only reset cancels it. If the ad
-        // closes without reset, the alert still fires after durationLimit ms.
+        timeoutJob?.cancel()
+        // This job is not tied to any activity's lifecycle, and only reset or the next check cancels
+        // it. If the ad closes without reset, the alert still fires after durationLimit ms.
         timeoutJob = GlobalScope.launch {
             delay(durationLimit)
             Log.d("AdsChecker::startCheck","time over durationLimit")
@@ -55,7 +57,7 @@ object AdsChecker {
         try {
             // The coroutine runs off the main thread, and dialogs must be built on the UI thread.
             activity?.runOnUiThread {
-                val dialogBuilder = AlertDialog.Builder(adsActivity as Context)
+                val dialogBuilder = AlertDialog.Builder(activity)
                 dialogBuilder.setTitle("Quit Ad ?")
                 dialogBuilder.setMessage(description)
                 dialogBuilder.setPositiveButton("Ok", DialogInterface.OnClickListener { dialog, which ->
@@ -64,7 +66,7 @@ object AdsChecker {
                         listener?.alertButtonClicked("Ok")
                         // Ok finishes the ad activity and then calls reset, which clears state and
                         // cancels the timer.
-                        adsActivity!!.finish()
+                        activity.finish()
                         reset()
                     }
                     catch (ok_ex:Throwable) {

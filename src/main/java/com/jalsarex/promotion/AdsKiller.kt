@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
  * asking the user.
  */
 object AdsKiller {
-    private var activity : Activity? = null
+    @JvmStatic var activity : Activity? = null
+        private set
     private var timeoutJob : Job? = null
     /**
      * This value lasts only until reset sets 30 s, and reserveKillAds overwrites it.
@@ -28,6 +29,7 @@ object AdsKiller {
     fun startCheck(activity : Activity) {
         Log.d("AdsKiller::startCheck", "Check Start : $killDelay")
         this.activity = activity
+        timeoutJob?.cancel()
         timeoutJob = GlobalScope.launch {
             delay(killDelay)
             Log.d("AdsKiller::startCheck", "time over durationLimit")
@@ -46,7 +48,7 @@ object AdsKiller {
                     // complete is reported before finish, so the listener sees completion even if
                     // finish then throws.
                     killListener?.complete()
-                    activity!!.finish()
+                    adsActivity.finish()
                     reset()
                 }
                 catch (ok_ex:Throwable) {

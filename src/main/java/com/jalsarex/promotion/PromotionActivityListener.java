@@ -9,16 +9,18 @@ import com.jalsarex.core.ActivityListener;
 
 /**
  * Watches every activity in the application, not only CustomActivity, through a lifecycle callback
- * registered in onCreate.
+ * registered in onCreate and unregistered in onDestroy.
  */
 public class PromotionActivityListener extends ActivityListener {
+    private Application.ActivityLifecycleCallbacks callback;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Log.d("AdsChecker::", "onCreate called!");
         AdsChecker.init();
 
         // Only the created and stopped events do work; the other callbacks only log.
-        Application.ActivityLifecycleCallbacks callback = new Application.ActivityLifecycleCallbacks() {
+        callback = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 if (activity == null)
@@ -74,18 +76,22 @@ public class PromotionActivityListener extends ActivityListener {
 
                 // Stopping a matching activity resets the state that was started for it in
                 // onActivityCreated.
-                if (AdsChecker.isTarget(activity)) {
+                if (AdsChecker.isTarget(activity) && activity == AdsChecker.getAdsActivity()) {
                     AdsChecker.reset();
                 }
 
-                if (AdsKiller.isTarget(activity)) {
+                if (AdsKiller.isTarget(activity) && activity == AdsKiller.getActivity()) {
                     AdsKiller.reset();
                 }
             }
         };
 
-        // This runs on each onCreate with no unregister, so a re-created activity adds another
-        // callback and every later event is handled once per registration.
+        // A re-created activity registers its own callback once the old one is unregistered.
         activity.getApplication().registerActivityLifecycleCallbacks(callback);
+    }
+
+    @Override
+    public void onDestroy() {
+        activity.getApplication().unregisterActivityLifecycleCallbacks(callback);
     }
 }
