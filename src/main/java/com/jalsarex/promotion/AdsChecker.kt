@@ -56,7 +56,7 @@ object AdsChecker {
             return
         try {
             // The coroutine runs off the main thread, and dialogs must be built on the UI thread.
-            activity?.runOnUiThread {
+            activity.runOnUiThread {
                 val dialogBuilder = AlertDialog.Builder(activity)
                 dialogBuilder.setTitle("Quit Ad ?")
                 dialogBuilder.setMessage(description)

@@ -41,7 +41,7 @@ object AdsKiller {
         if(adsActivity == null)
             return
         try {
-            adsActivity?.runOnUiThread {
+            adsActivity.runOnUiThread {
                 // complete call
                 try {
                     Log.d("AdsKiller::killAds", "Start kill")
