@@ -51,11 +51,11 @@ object AdsKiller {
                     adsActivity.finish()
                     reset()
                 }
-                catch (ok_ex:Throwable) {
+                catch (kill_ex:Throwable) {
                     Log.d("AdsKiller::killAds", "kill fail !! adsActivity is null ?")
                     val sw = StringWriter()
                     val pw = PrintWriter(sw)
-                    ok_ex.printStackTrace(pw)
+                    kill_ex.printStackTrace(pw)
                     listener?.debuggerAssert(false,sw.toString())
                 }
             }
